@@ -518,8 +518,8 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                             response.body().getParish().get(m).getParish_last_modified(),
                                                             response.body().getParish().get(m).getParish_vichar_addr(),
                                                             response.body().getParish().get(m).getParish_vichar_email1(),
-                                                            response.body().getParish().get(m).getParish_phone1(),
-                                                            response.body().getParish().get(m).getParish_phone2(),
+                                                            response.body().getParish().get(m).getParish_vichar_phone1(),
+                                                            response.body().getParish().get(m).getParish_vichar_phone2(),
 
                                                             response.body().getParish().get(m).getAssist_vichar_nam(),
                                                             response.body().getParish().get(m).getAssist_vichar_pic(),
@@ -554,8 +554,8 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                                     response.body().getParish().get(m).getParish_last_modified(),
                                                                     response.body().getParish().get(m).getParish_vichar_addr(),
                                                                     response.body().getParish().get(m).getParish_vichar_email1(),
-                                                                    response.body().getParish().get(m).getParish_phone1(),
-                                                                    response.body().getParish().get(m).getParish_phone2(),
+                                                                    response.body().getParish().get(m).getParish_vichar_phone1(),
+                                                                    response.body().getParish().get(m).getParish_vichar_phone2(),
 
                                                                     response.body().getParish().get(m).getAssist_vichar_nam(),
                                                                     response.body().getParish().get(m).getAssist_vichar_pic(),
