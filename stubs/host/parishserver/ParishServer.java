@@ -80,7 +80,7 @@ public class ParishServer {
     }
 
     /** The reply to one endpoint, or null for one that the server doesn't have. */
-    static JsonObject reply(String endpoint, JsonObject data, long since) {
+    private static JsonObject reply(String endpoint, JsonObject data, long since) {
         JsonObject reply = new JsonObject();
         switch (endpoint) {
             case "lastmodified":
