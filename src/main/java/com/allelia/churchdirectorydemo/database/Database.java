@@ -87,12 +87,12 @@ public class Database {
     }
 
     /**
-     * values[i] goes into column table[i + first]; numbers keep their type.
+     * values[i] goes into column table[i + 2], the columns after the key; numbers keep their type.
      */
-    private static ContentValues values(String[] table, int first, Object[] values) {
+    private static ContentValues values(String[] table, Object[] values) {
         ContentValues contentValues = new ContentValues();
         for (int i = 0; i < values.length; i++) {
-            String column = table[i + first];
+            String column = table[i + 2];
             if (values[i] instanceof Integer) {
                 contentValues.put(column, (Integer) values[i]);
             } else if (values[i] instanceof Long) {
@@ -106,19 +106,19 @@ public class Database {
 
     /** Inserts the row keyed by id, with its other columns in table order. */
     private long insert(String[] table, int id, Object[] values) {
-        ContentValues contentValues = values(table, 2, values);
+        ContentValues contentValues = values(table, values);
         contentValues.put(table[1], id);
         return db.insert(table[0], null, contentValues);
     }
 
     /** Inserts a row whose key SQLite gives. */
     private long append(String[] table, Object... values) {
-        return db.insert(table[0], null, values(table, 2, values));
+        return db.insert(table[0], null, values(table, values));
     }
 
     /** Updates the row keyed by id with its other columns in table order. */
     private int update(String[] table, int id, Object[] values) {
-        return db.update(table[0], values(table, 2, values), table[1] + " = ?", new String[]{String.valueOf(id)});
+        return db.update(table[0], values(table, values), table[1] + " = ?", new String[]{String.valueOf(id)});
     }
 
     private int delete(String[] table, int id) {
