@@ -319,8 +319,8 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                     final Database database = new Database(context);
                                     database.openToWrite();
                                     if (response.body().getStatus().equals("1")) {
-                                        // Member changes apply only when the status is "1" and at
-                                        // least one member or family comes back.
+                                        // Member and family changes apply only when the status is
+                                        // "1" and at least one member or family comes back.
                                         if (response.body().getMembers().size() > 0 || response.body().getFamilies().size() > 0) {
 
                                             for (int i = 0; i < response.body().getMembers().size(); i++) {
@@ -377,35 +377,15 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                     }
                                                 }
                                             }
-                                        }
-                                    }
 
-                                    // Family rows follow the same delete, update-else-insert rule,
-                                    // keyed by family_mem_id.
-                                    for (int i = 0; i < response.body().getFamilies().size(); i++) {
-                                        if (response.body().getFamilies().get(i).getDel_status().equals("1")) {
-                                            database.Delete_Family_member(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()));
+                                            // Family rows follow the same delete, update-else-insert rule,
+                                            // keyed by family_mem_id.
+                                            for (int i = 0; i < response.body().getFamilies().size(); i++) {
+                                                if (response.body().getFamilies().get(i).getDel_status().equals("1")) {
+                                                    database.Delete_Family_member(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()));
 
-                                        } else {
-                                            long Update_family = database.update_family(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()),
-                                                    Integer.parseInt(response.body().getFamilies().get(i).getHof_id()),
-                                                    response.body().getFamilies().get(i).getFamily_mem_name(),
-                                                    response.body().getFamilies().get(i).getFamily_mem_birthday(),
-                                                    response.body().getFamilies().get(i).getFamily_mem_phone1(), response.body().getFamilies().get(i).getFamily_mem_phone2(),
-                                                    response.body().getFamilies().get(i).getFamily_mem_landline1(), response.body().getFamilies().get(i).getFamily_mem_landline2(),
-                                                    response.body().getFamilies().get(i).getFamily_house_name(),
-                                                    response.body().getFamilies().get(i).getFamily_wedding(),
-                                                    response.body().getFamilies().get(i).getFamily_relation_id(),
-                                                    response.body().getFamilies().get(i).getFamily_relation_nam(),
-                                                    response.body().getFamilies().get(i).getFamily_organisation(),
-                                                    response.body().getFamilies().get(i).getFamily_veh_reg_no(),
-                                                    response.body().getFamilies().get(i).getFamily_blood(),
-                                                    response.body().getFamilies().get(i).getFamily_member_parish(),
-                                                    response.body().getFamilies().get(i).getFamily_last_modified()
-                                            );
-                                            if (Update_family == 0) {
-                                                if (response.body().getFamilies().get(i).getDel_status().equals("0")) {
-                                                    database.insertFamily(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()),
+                                                } else {
+                                                    long Update_family = database.update_family(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()),
                                                             Integer.parseInt(response.body().getFamilies().get(i).getHof_id()),
                                                             response.body().getFamilies().get(i).getFamily_mem_name(),
                                                             response.body().getFamilies().get(i).getFamily_mem_birthday(),
@@ -420,12 +400,32 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                             response.body().getFamilies().get(i).getFamily_blood(),
                                                             response.body().getFamilies().get(i).getFamily_member_parish(),
                                                             response.body().getFamilies().get(i).getFamily_last_modified()
-
                                                     );
+                                                    if (Update_family == 0) {
+                                                        if (response.body().getFamilies().get(i).getDel_status().equals("0")) {
+                                                            database.insertFamily(Integer.parseInt(response.body().getFamilies().get(i).getFamily_mem_id()),
+                                                                    Integer.parseInt(response.body().getFamilies().get(i).getHof_id()),
+                                                                    response.body().getFamilies().get(i).getFamily_mem_name(),
+                                                                    response.body().getFamilies().get(i).getFamily_mem_birthday(),
+                                                                    response.body().getFamilies().get(i).getFamily_mem_phone1(), response.body().getFamilies().get(i).getFamily_mem_phone2(),
+                                                                    response.body().getFamilies().get(i).getFamily_mem_landline1(), response.body().getFamilies().get(i).getFamily_mem_landline2(),
+                                                                    response.body().getFamilies().get(i).getFamily_house_name(),
+                                                                    response.body().getFamilies().get(i).getFamily_wedding(),
+                                                                    response.body().getFamilies().get(i).getFamily_relation_id(),
+                                                                    response.body().getFamilies().get(i).getFamily_relation_nam(),
+                                                                    response.body().getFamilies().get(i).getFamily_organisation(),
+                                                                    response.body().getFamilies().get(i).getFamily_veh_reg_no(),
+                                                                    response.body().getFamilies().get(i).getFamily_blood(),
+                                                                    response.body().getFamilies().get(i).getFamily_member_parish(),
+                                                                    response.body().getFamilies().get(i).getFamily_last_modified()
+
+                                                            );
+                                                        }
+                                                    }
                                                 }
+
                                             }
                                         }
-
                                     }
                                     // The letter index is rebuilt after the member changes, so its
                                     // positions match the member list as now stored. Positions
@@ -448,9 +448,10 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                     }
 
                                     database.close();
-                                    // The stamp is saved only when the reply carries one, cut to
-                                    // ten characters to match the comparison above.
-                                    if (!response.body().getModified_date().equals("")) {
+                                    // The stamp is saved only when the status is "1" and the reply
+                                    // carries one, cut to ten characters to match the comparison
+                                    // above.
+                                    if (response.body().getStatus().equals("1") && !response.body().getModified_date().equals("")) {
                                         SharedPrefsUtils.setModified_date(context, new BigDecimal(response.body().getModified_date()).toString().substring(0,10));
                                     }
                                 }
@@ -590,6 +591,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                             }
                                         }
                                     }
+                                    database.close();
                                 }
 
                                 @Override
@@ -660,6 +662,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                                     }
 
+                                    database.close();
                                 }
 
                                 @Override
@@ -742,6 +745,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                                     }
 
+                                    database.close();
                                 }
 
                                 @Override
@@ -805,6 +809,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                                         }
 
+                                        database.close();
                                     }
 
                                     @Override
@@ -852,6 +857,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                                     }
 
+                                    database.close();
                                 }
 
                                 @Override

@@ -23,11 +23,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each true call builds a new dialog and keeps only the newest reference, so a false call
-     * dismisses only the most recent one. A false call before any true call does nothing.
+     * Each true call dismisses the dialog shown before and builds a new one, so a false call
+     * dismisses the one dialog on screen. A false call before any true call does nothing.
      */
     protected void ShowDialog(boolean isShow) {
         if (isShow) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             // createProgressDialog already shows the dialog, so show() on a dialog that is already
             // showing has no further effect.
             progressDialog = CommonUtil.createProgressDialog(this);

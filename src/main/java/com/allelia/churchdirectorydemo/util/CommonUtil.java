@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -404,6 +405,9 @@ public class CommonUtil {
     public static int[] calculateDays(int[][] days) {
         String myFormat = "dd MM yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+        // Read in UTC, where every day has 24 hours, so a daylight-saving change between the dates
+        // doesn't cut the difference short of whole days.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String dateStart = String.format("%d %d %d", days[0][2], days[0][1], days[0][0]);
         String dateStop = String.format("%d %d %d", days[1][2], days[1][1], days[1][0]);

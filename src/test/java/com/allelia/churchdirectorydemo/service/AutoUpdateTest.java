@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.allelia.churchdirectorydemo.AppHost;
+import com.allelia.churchdirectorydemo.R;
 import com.allelia.churchdirectorydemo.util.SharedPrefsUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -90,6 +96,39 @@ public class AutoUpdateTest {
         assertEquals(Arrays.asList("A0", "B1", "C1"), index.subList(0, 3));
         assertEquals("Z1", index.get(25));
         assertEquals("1700000003", SharedPrefsUtils.getModified_date(context));
+    }
+
+    @Test
+    public void failedDirectoryReplyChangesNoRows() throws Exception {
+        // A proxy at the app's port hands each request on to the server and gives initload's reply
+        // status "0".
+        server.stop();
+        int port = URI.create(context.getString(R.string.base_url)).getPort();
+        server = new ParishServer(port + 1, dataFile);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        proxy.createContext("/", exchange -> {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + (port + 1) + exchange.getRequestURI()).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (exchange.getRequestURI().getPath().equals("/initload")) {
+                reply.addProperty("status", "0");
+            }
+            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            sync();
+        } finally {
+            proxy.stop(0);
+        }
+        assertEquals(List.of(), query("SELECT hof_id FROM members"));
+        assertEquals(List.of(), query("SELECT family_mem_id FROM families"));
+        // The seeded stamp stays, so the next sync asks for the directory again.
+        assertEquals("1494499607", SharedPrefsUtils.getModified_date(context));
     }
 
     @Test

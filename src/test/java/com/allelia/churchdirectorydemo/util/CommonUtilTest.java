@@ -82,6 +82,14 @@ public class CommonUtilTest {
         assertTrue(content.getChildAt(0) instanceof ProgressBar);
         activity.ShowDialog(false);
         assertFalse(dialog.isShowing());
+
+        // Shown twice before one hide, as two loads in a row: no dialog stays on screen.
+        activity.ShowDialog(true);
+        ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+        activity.ShowDialog(true);
+        activity.ShowDialog(false);
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -126,6 +134,9 @@ public class CommonUtilTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
             assertEquals(60, CommonUtil.getTimeStamp(1970, 1, 1, 0, 1));
+            // Across the spring daylight-saving change, whose day has 23 hours.
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            assertArrayEquals(new int[]{2, 0}, CommonUtil.calculateDays(new int[][]{{2026, 3, 7, 10, 0}, {2026, 3, 9, 10, 0}}));
         } finally {
             TimeZone.setDefault(timeZone);
         }
