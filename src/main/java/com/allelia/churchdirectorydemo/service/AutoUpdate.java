@@ -87,13 +87,11 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
     private ArrayList<Integer> calculateIndexesForName(ArrayList<String> namesArray) {
         ArrayList<String> mainArray = new ArrayList<>();
         ArrayList<Integer> mainArray_Index = new ArrayList<>();
-        ArrayList<String> subArray = new ArrayList<>();
         ArrayList<Integer> subArray_index = new ArrayList<>();
 
         boolean isCurrent = false;
 
         HashMap<String, Integer> myMap = new LinkedHashMap<>();
-        HashMap<String, Integer> myMap1 = new LinkedHashMap<>();
 
 
         // Records each distinct first letter once, with the position of its first name, in the
@@ -120,7 +118,6 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
         // at 2 and D at 3. They give A 0, B 2, C 2, D 3, and E to Z 3.
         for (int i=0;i<Alpha.length;i++) {
             if (mainArray.contains(Alpha[i])) {
-                subArray.add(Alpha[i]);
                 subArray_index.add(mainArray_Index.get(catagoryIndex));
                 catagoryIndex=catagoryIndex+1;
                 // Clamped to the last recorded position, so letters after the last present one
@@ -131,17 +128,10 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                 isCurrent=true;
             } else if (!isCurrent){
-                subArray.add(Alpha[i]);
                 subArray_index.add(0);
             }else{
-                subArray.add(Alpha[i]);
                 subArray_index.add(mainArray_Index.get(catagoryIndex));
             }
-        }
-
-
-        for (int j=0;j<subArray.size();j++) {
-            myMap1.put(subArray.get(j), subArray_index.get(j));
         }
 
 
@@ -602,7 +592,6 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                         }
 
                         String committe_modf_date = respon.body().get("committe_modf_date").getAsBigDecimal().toPlainString();
-                        String Local_Committe_date = SharedPrefsUtils.get_Committee_date(context);
                         if (!committe_modf_date.substring(0,10).equals(SharedPrefsUtils.get_Committee_date(context))) {
 
                             RequestData requestData = new RequestData("android", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),  CommonUtil.generateKey(context),SharedPrefsUtils.get_Committee_date(context));
