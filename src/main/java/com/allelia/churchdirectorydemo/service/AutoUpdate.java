@@ -469,7 +469,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                             // Messages follow the same delete, update-else-insert
                                             // rule, keyed by msg_id.
                                             for (int g = 0; g < response.body().getMessages().size(); g++) {
-                                                if (response.body().getMessages().get(g).getDel_status().toString().equals("1")) {
+                                                if (response.body().getMessages().get(g).getDel_status().equals("1")) {
                                                     database.delete_message(Integer.parseInt(response.body().getMessages().get(g).getMsg_id()));
                                                 } else {
                                                     long Update_message = database.update_message(Integer.parseInt(response.body().getMessages().get(g).getMsg_id()),
@@ -478,7 +478,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                             Integer.parseInt(response.body().getMessages().get(g).getMsg_parish_id())
                                                     );
                                                     if (Update_message == 0) {
-                                                        if (response.body().getMessages().get(g).getDel_status().toString().equals("0")) {
+                                                        if (response.body().getMessages().get(g).getDel_status().equals("0")) {
                                                             database.insert_message(Integer.parseInt(response.body().getMessages().get(g).getMsg_id()),
                                                                     response.body().getMessages().get(g).getMsg_content(),
                                                                     response.body().getMessages().get(g).getMsg_last_modified(),
@@ -816,9 +816,9 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                 public void onResponse(Call<HistoryData> call, Response<HistoryData> response) {
                                     final Database database = new Database(context);
                                     database.openToWrite();
-                                    if (response.body().getStatus().toString().equals("1")) {
+                                    if (response.body().getStatus().equals("1")) {
                                         // History carries a single record per reply, not a list.
-                                        if (response.body().getHistory().getDel_status().toString().equals("1")) {
+                                        if (response.body().getHistory().getDel_status().equals("1")) {
                                             database.delete_history(Integer.parseInt(response.body().getHistory().getHis_id()));
                                         } else {
                                             long Update_history = database.update_history(Integer.parseInt(response.body().getHistory().getHis_id()),
@@ -828,7 +828,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
 
                                             );
                                             if (Update_history == 0) {
-                                                if (response.body().getHistory().getDel_status().toString().equals("0")) {
+                                                if (response.body().getHistory().getDel_status().equals("0")) {
                                                     database.insert_history(Integer.parseInt(response.body().getHistory().getHis_id()),
                                                             response.body().getHistory().getHis_content(),
                                                             response.body().getHistory().getHis_last_modified(),
@@ -837,7 +837,7 @@ public class AutoUpdate extends Service implements Callback<JsonObject> {
                                                 }
                                             }
                                         }
-                                        if (!response.body().getModified_date().toString().equals("")) {
+                                        if (!response.body().getModified_date().equals("")) {
                                             // The stamp goes through BigDecimal and plain notation
                                             // before it is cut, so it matches the form compared
                                             // above.
