@@ -65,7 +65,7 @@ public class CommonUtil {
         try {
             // The key is URL-encoded before it goes into the JSON, so the JSON holds the encoded
             // form.
-            String key = URLEncoder.encode(SecurityKey((Context)objects[0]), "UTF-8");
+            String key = URLEncoder.encode(SecurityKey(context), "UTF-8");
             String fcmId = FirebaseInstanceId.getInstance().getToken();
             jsonObject.put("key", key);
             jsonObject.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -146,7 +146,7 @@ public class CommonUtil {
      * equals LOCATION_MODE_OFF, so the result is false.
      */
     public static boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
@@ -242,8 +242,8 @@ public class CommonUtil {
         int month = calendar.get(Calendar.MONTH) + 1;
         int month1 = startCal.get(Calendar.MONTH) + 1;
 
-        return new String[]{calendar.get(Calendar.YEAR) + "", month + "", calendar.get(Calendar.DATE) + "", calendar.get(Calendar.HOUR_OF_DAY) + "", getMinute(calendar.get(Calendar.MINUTE)) + "", startCal.get(Calendar.YEAR) + "", month1 + "", startCal.get(Calendar.DATE) + "", startCal.get(Calendar.HOUR_OF_DAY) + "",
-                getMinute(startCal.get(Calendar.MINUTE)) + "", ""};
+        return new String[]{calendar.get(Calendar.YEAR) + "", month + "", calendar.get(Calendar.DATE) + "", calendar.get(Calendar.HOUR_OF_DAY) + "", getMinute(calendar.get(Calendar.MINUTE)), startCal.get(Calendar.YEAR) + "", month1 + "", startCal.get(Calendar.DATE) + "", startCal.get(Calendar.HOUR_OF_DAY) + "",
+                getMinute(startCal.get(Calendar.MINUTE)), ""};
     }
 
     /**
@@ -268,12 +268,9 @@ public class CommonUtil {
 
             // All three times fall on the same epoch day, so a window that crosses midnight, such
             // as 22:00 to 02:00, never matches.
-            Date cTime = new SimpleDateFormat("HH:mm").parse(time);
-            Calendar currentTime = Calendar.getInstance();
-            currentTime.setTime(cTime);
-            Date x = currentTime.getTime();
+            Date cTime = dateFormat.parse(time);
 
-            if (x.after(calStart.getTime()) && x.before(calEnd.getTime())) {
+            if (cTime.after(calStart.getTime()) && cTime.before(calEnd.getTime())) {
                 bTime = true;
             } else {
                 bTime = false;
@@ -305,15 +302,13 @@ public class CommonUtil {
         // month is 1-based and converted to Calendar's 0-based value. The result is in seconds,
         // for example 1970-01-01 00:01 in UTC gives 60.
         Calendar calendar = new GregorianCalendar(year, month - 1, day, hour, minute);
-        long milliTime = calendar.getTimeInMillis();
-        long seconds = milliTime / 1000;
-        return seconds;
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static String getMinute(int minute) {
         if (minute < 10) {
             // Pads single digits, so 5 becomes "05" and 12 stays "12".
-            return String.format("0%d", minute) + "";
+            return String.format("0%d", minute);
         } else {
             return minute + "";
         }
