@@ -2,7 +2,7 @@
  * Host driver, not a test: starts the app as Android would, against the parish server stand-in.
  * It starts ParishServer on the sample data (or on the file that -Dparish.data names), launches
  * MainActivity under Robolectric, runs the AutoUpdate service that MainActivity started (the
- * host's part of startService), idles the main looper until the sync's calls are done, and prints
+ * host's part of startService), idles the main looper until the sync's work is done, and prints
  * each table of the app's database with its rows.
  *   mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 
 import com.allelia.churchdirectorydemo.database.Database;
 import com.allelia.churchdirectorydemo.service.AutoUpdate;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import parishserver.ParishServer;
 
@@ -66,14 +68,23 @@ public class AppHost {
         Robolectric.buildService(AutoUpdate.class, started).create().startCommand(0, 1);
     }
 
-    /** Runs the main looper until the server has been quiet for a second and nothing is left to run. */
+    /**
+     * Runs the main looper until the server has been quiet for a second, no AsyncTask or OkHttp call
+     * is running and nothing is left to run. The threads are read before the looper, because a
+     * finished call posts its callback before its thread gives up its "OkHttp http..." name.
+     */
     public static void idle(ParishServer server) throws InterruptedException {
         long start = System.currentTimeMillis();
         do {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
-        } while (!(server.quietSince(start, 1000) && shadowOf(getMainLooper()).isIdle())
+        } while (!(server.quietSince(start, 1000) && !backgroundBusy() && shadowOf(getMainLooper()).isIdle())
                 && System.currentTimeMillis() - start < 30000);
+    }
+
+    private static boolean backgroundBusy() {
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** The rows of an SQL query on the app's database, each as its values joined by " | ". */
